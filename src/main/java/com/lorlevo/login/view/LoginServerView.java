@@ -150,6 +150,10 @@ public abstract class LoginServerView extends DefaultView implements NetListener
 
 		}
 
+		public void onUserNewCreatePlayerRes(LoginInfoResponse res) {
+			onUserNewLoginRes(res);
+		}
+
 	};
 
 	protected void setFastLoginData(SignInResponse res) {
@@ -158,6 +162,12 @@ public abstract class LoginServerView extends DefaultView implements NetListener
 			firstNickName = res.getNickname();
 			firstPassToken = res.getPassToken();
 		}
+	}
+
+	protected void setFastLoginData(String account, String nickName, String passToken) {
+		firstAccount = account;
+		firstNickName = nickName;
+		firstPassToken = passToken;
 	}
 
 	protected void setFastLoginData(ServerBean serverBean) {

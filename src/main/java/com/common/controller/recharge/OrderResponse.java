@@ -1,0 +1,30 @@
+package com.common.controller.recharge;
+
+import com.common.controller.Response;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class OrderResponse extends Response {
+	private boolean success;
+	private String failDesc;
+	private String orderId;
+
+	protected void readFields(DataInputStream in) throws IOException {
+		success = in.readBoolean();
+		failDesc = readString(in);
+		orderId = readString(in);
+	}
+
+	public boolean getSuccess() {
+		return success;
+	}
+
+	public String getFailDesc() {
+		return failDesc;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+}
