@@ -22,8 +22,8 @@ public class ViewManager {
 
 	public void addView(View view) {
 		view.setParent(this);
-		views.addElement(view);
 		view.load(w, h);
+		views.addElement(view);
 	}
 
 	public void removeView(View view) {

@@ -41,12 +41,12 @@ public class  Charge{
 	private String gold;
 	
 	/**
-	 * Stays 0 until the first 6200 order goes out, so the first interval check always passes. Only
-	 * the 6200 branch writes it; the 7300 check reads it too.
+	 * Stays 0 until the first 6200, 7300 or 6100 request goes out, so the first interval check always
+	 * passes. Each of those branches writes it when its request goes out.
 	 */
 	private long chargeTime;
 	/**
-	 * 60000 ms is a 60 s minimum gap between two 6200 order requests.
+	 * 60000 ms is a 60 s minimum gap between two 6200 or 7300 requests.
 	 */
 	private final long CHARGE_INTERVAL_TIME = 60000L;
 	private ViewManager manager;
@@ -582,13 +582,7 @@ public class  Charge{
 			else if(channel.getType() == 7501){
 				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
-						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), new PluginCallBack() {
-					
-					// All results are ignored, so nothing here closes the loading view.
-					@Override
-					public void callBack(int code, final String message) {
-					}
-				});
+						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), back);
 			}
 			else if (channel.getType() == 6700) {
 				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
@@ -775,7 +769,6 @@ public class  Charge{
 			GameMIDlet.getGameNet().getFactory().recharge_orderId(channel.getType());
 		}
 		else if (channel.getType() == 7300) {
-			// Reads chargeTime but never updates it.
 			if(System.currentTimeMillis() - chargeTime < CHARGE_INTERVAL_TIME){
 				manager.addView(new InfoDialogView(chargeQuickTip));
 			}else {
@@ -784,6 +777,7 @@ public class  Charge{
 					@Override
 					public void callBack(int code, String content) {
 						if (code == 0) {
+								chargeTime = System.currentTimeMillis();
 								manager.addView(new LoadingView());
 								GameMIDlet.getGameNet().getFactory().recharge_recharge(7300);
 						}
@@ -844,9 +838,7 @@ public class  Charge{
 			manager.addView(new LoadingView());
 			GameMIDlet.getGameNet().getFactory().recharge_orderId(channel.getType());
 		}else if(channel.getType() == 9400){
-			
-				// No LoadingView is pushed here, so the error paths of onRechargeOrderIdRes remove
-				// whatever view is on top.
+				manager.addView(new LoadingView());
 				GameMIDlet.getGameNet().getFactory().recharge_orderId(channel.getType());
 		
 		}else if(channel.getType()==9500){
@@ -857,10 +849,11 @@ public class  Charge{
 		}
 		else if(channel.getType() == 6100)
 		{
-			// 20000 ms is a 20 s gap measured from chargeTime, which this branch does not write.
+			// 20000 ms is a 20 s gap measured from chargeTime.
 			if(System.currentTimeMillis() - chargeTime < 20000L){
 				manager.addView(new InfoDialogView(chargeQuickTip));
 			}else {
+				chargeTime = System.currentTimeMillis();
 				manager.addView(new LoadingView());
 				GameMIDlet.getGameNet().getFactory().recharge_orderId(channel.getType());
 			}
