@@ -24,6 +24,7 @@ public class StubServer {
 	private int counter;
 	private int port;
 	private ServerSocket serverSocket;
+	private Thread acceptThread;
 
 	public static void main(String[] args) throws IOException {
 		StubServer s = new StubServer();
@@ -37,7 +38,7 @@ public class StubServer {
 		final StubServer s = new StubServer();
 		s.load(dataFile);
 		s.open();
-		Thread t = new Thread() {
+		Thread t = s.acceptThread = new Thread() {
 			public void run() {
 				s.acceptLoop();
 			}
@@ -50,7 +51,12 @@ public class StubServer {
 	public void stop() {
 		try {
 			serverSocket.close();
+			// The port is free once the accepting thread has left accept().
+			if (acceptThread != null) {
+				acceptThread.join(2000);
+			}
 		} catch (IOException e) {
+		} catch (InterruptedException e) {
 		}
 		Object[] all = conns.toArray();
 		for (int i = 0; i < all.length; i++) {

@@ -66,9 +66,7 @@ public class Net {
 						manager.read(in.readUTF(), in);
 					}
 				} catch (IOException e) {
-					// Broken unless close() ended it on purpose.
-					if (connection == c) {
-						close();
+					if (drop(c)) {
 						notifyListeners(BROKEN);
 					}
 				}
@@ -76,15 +74,25 @@ public class Net {
 		}.start();
 	}
 
+	/** Closes c when it is still the connection: then it broke, it was not closed on purpose. */
+	private synchronized boolean drop(StreamConnection c) {
+		if (connection != c) {
+			return false;
+		}
+		close();
+		return true;
+	}
+
 	public synchronized void close() {
 		if (connection != null) {
+			StreamConnection c = connection;
+			connection = null;
 			try {
-				connection.close();
+				c.close();
 				out.close();
 				in.close();
 			} catch (IOException e) {
 			}
-			connection = null;
 			out = null;
 		}
 	}
