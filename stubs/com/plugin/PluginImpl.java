@@ -64,8 +64,9 @@ public class PluginImpl implements Plugin {
 		return gameSDKDate;
 	}
 
+	/** The emulator has no modem: its device id is fifteen zeros. */
 	public String getIMEI() {
-		return System.getProperty("plugin.imei", "000000000000000");
+		return "000000000000000";
 	}
 
 	public boolean isVnPay() {
