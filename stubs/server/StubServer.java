@@ -391,20 +391,12 @@ public class StubServer {
 	private static int compare(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");
 		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+			int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
 			if (p != q) {
 				return p < q ? -1 : 1;
 			}
 		}
 		return 0;
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	private class Conn extends Thread {
