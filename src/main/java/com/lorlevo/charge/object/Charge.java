@@ -217,6 +217,7 @@ public class  Charge{
 						GameMIDlet.instance.platformRequest(response.getRechargeUrl());
 					} catch (ConnectionNotFoundException e) {
 						e.printStackTrace();
+						manager.addView(new InfoDialogView(e.getMessage()));
 					}
 				}
 				
@@ -745,7 +746,7 @@ public class  Charge{
 			// Runs after the appends, so it only replaces ${customCode} where the template
 			// contains it.
 			info = TextUtil.replace(info, "${customCode}", channel.getBeans()[channelIndex].getConsumeCode());
-			info+="#"+"10.00.00";
+			info+="#"+GameMIDlet.version;
 		
 			GameMIDlet.getGameNet().getFactory().recharge_unicomWoStorePayCall(channel.getType(),info);
 		}else if (channel.getType() == 6800) {

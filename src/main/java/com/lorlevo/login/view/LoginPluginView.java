@@ -201,7 +201,7 @@ public class LoginPluginView extends LoginServerView implements TextModel {
      */
     public String getText(TextComponent component) {
     		if (component.getLabel().equals(LABEL_TEXT_VERSION))
-    				return "10.00.00";
+    				return GameMIDlet.version;
     		return null;
     }
     /**

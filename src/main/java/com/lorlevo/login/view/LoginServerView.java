@@ -72,7 +72,7 @@ public abstract class LoginServerView extends DefaultView implements NetListener
 		} else {
 			retStr = adviceFormat;
 		}
-		retStr = TextUtil.replace(retStr, "${client}", "10.00.00");
+		retStr = TextUtil.replace(retStr, "${client}", GameMIDlet.version);
 		retStr = TextUtil.replace(retStr, "${server}", serverVersion);
 		return retStr;
 	}
