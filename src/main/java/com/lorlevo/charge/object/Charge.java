@@ -98,7 +98,7 @@ public class  Charge{
 				break;
 			case 2:
 				// 进行中
-				TaskManager.getInstance().submitUISyncTask(new Charge$2(Charge.this, msg));
+				TaskManager.getInstance().submitUISyncTask(new InProgressTask(Charge.this, msg));
 				break;
 
 			default:
@@ -878,10 +878,33 @@ public class  Charge{
 	}
 
 	/**
-	 * Package-private so Charge$2 can reach the current view manager.
+	 * Package-private so InProgressTask can reach the current view manager.
 	 */
 	ViewManager getManager() {
 		return manager;
+	}
+
+	/**
+	 * In-progress task for code 2: closes the loading view and shows msg when it is not null.
+	 */
+	static class InProgressTask implements Runnable {
+		final Charge outer;
+		private final String msg;
+
+		InProgressTask(Charge outer, String msg) {
+			this.outer = outer;
+			this.msg = msg;
+		}
+
+		public void run() {
+			if (outer.getManager().getCurrentView() instanceof LoadingView) {
+				outer.getManager()
+						.removeView(outer.getManager().getCurrentView());
+			}
+			if (msg != null) {
+				outer.getManager().addView(new InfoDialogView(msg));
+			}
+		}
 	}
 	
 }
