@@ -827,7 +827,6 @@ public class  Charge{
 		}
 		else if (channel.getType() == 7502) {
 			manager.addView(new LoadingView());		
-			String price = String.valueOf(channel.getBeans()[channelIndex].getPayNum());
 			GameMIDlet.getGameNet().getFactory().recharge_VnZingMePayCall(channel.getType(),card.getConsumeCode(),name,String.valueOf(card.getPayNum()), "1");
 		}
 		else if(channel.getType() == 7600)

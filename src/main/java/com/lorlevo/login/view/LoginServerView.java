@@ -89,7 +89,6 @@ public abstract class LoginServerView extends DefaultView implements NetListener
 		public void onUserVersionRes(VersionResponse res) {
 			String serverVersion = res.getServerVersion();
 			boolean isOK = res.getStrongUpdate();
-			String msg = res.getUpdateAdvice();
 			if (res.get_ok() == 1) {
 				// A forced update leaves the user on a dialog and sends no login.
 				if (isOK) {
