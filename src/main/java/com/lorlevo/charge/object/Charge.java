@@ -307,24 +307,24 @@ public class  Charge{
 		// on the type that was sent. The error paths remove the top view, which is expected to be
 		// the LoadingView.
 		@Override
-		public void onRechargeOrderIdRes(OrderResponse resource) {
+		public void onRechargeOrderIdRes(OrderResponse response) {
 			// 判断请求是否成功
-			if (resource.get_ok() != 1) {
+			if (response.get_ok() != 1) {
 				manager.removeView(manager.getCurrentView());
-				manager.addView(new InfoDialogView(resource.get_errorMsg()));
+				manager.addView(new InfoDialogView(response.get_errorMsg()));
 				return;
 			}
 			// 判断指令是否成功
-			if(!resource.getSuccess()){
+			if(!response.getSuccess()){
 				manager.removeView(manager.getCurrentView());
-				manager.addView(new InfoDialogView(resource.getFailDesc()));
+				manager.addView(new InfoDialogView(response.getFailDesc()));
 				return;
 			}
 
 			if (channel.getType() == 1000) {	
 				// The last text argument joins serverId and cpId with a comma, e.g. "s1" and 3
 				// give "s1,3".
-				PluginFactory.getPlugin().payByAlipay(resource.getOrderId()
+				PluginFactory.getPlugin().payByAlipay(response.getOrderId()
 						, name, card.getDesc()
 						, card.getGold(), card.getPayNum()
 						, accountName, passToken
@@ -332,21 +332,21 @@ public class  Charge{
 						, channel.getPayCallBackUrl(), back);
 				return;
 			}else if(channel.getType() == 6200){
-				PluginFactory.getPlugin().payBySms(resource.getOrderId(), null, String.valueOf(card.getPayNum()),back);
+				PluginFactory.getPlugin().payBySms(response.getOrderId(), null, String.valueOf(card.getPayNum()),back);
 			}else if(channel.getType() == 6201 || channel.getType() == 6202){
-				PluginFactory.getPlugin().pay(resource.getOrderId(), name,card.getDesc(),
+				PluginFactory.getPlugin().pay(response.getOrderId(), name,card.getDesc(),
 						card.getGold(),card.getPayNum(), null, passToken,
 						 serverId + "," + cpId,
 						channel.getPayCallBackUrl(), back);
 			}else if(channel.getType() == 19){
 
 			}else if (channel.getType() == 2000) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(), name,card.getDesc(),
+				PluginFactory.getPlugin().pay(response.getOrderId(), name,card.getDesc(),
 						card.getGold(),card.getPayNum(), accountName, passToken,
 						 serverId + "," + cpId,
 						channel.getPayCallBackUrl(), back);
 			}else if (channel.getType() == 4000) {
-				PluginFactory.getPlugin().payByUnion(resource.getOrderId(), name,card.getDesc(),
+				PluginFactory.getPlugin().payByUnion(response.getOrderId(), name,card.getDesc(),
 						card.getGold(),card.getPayNum(), accountName, passToken,
 						 serverId + "," + cpId,
 						channel.getPayCallBackUrl(), back);
@@ -362,11 +362,11 @@ public class  Charge{
 								player.getLevel(), 
 								card.getPayNum(), 
 								null, 
-								resource.getOrderId(), 
-								resource.getOrderId(), 
+								response.getOrderId(), 
+								response.getOrderId(), 
 								back);
 			}else if(channel.getType()==9500){
-					PluginFactory.getPlugin().pay(resource.getOrderId(),name,card.getDesc()
+					PluginFactory.getPlugin().pay(response.getOrderId(),name,card.getDesc()
 							,card.getGold(), card.getPayNum()
 							,accountName,passToken, serverId + "," + cpId, channel.getPayCallBackUrl(),back);
 			}else if(channel.getType()==9300){
@@ -380,8 +380,8 @@ public class  Charge{
 								player.getLevel(), 
 								card.getPayNum(), 
 								null, 
-								resource.getOrderId(), 
-								resource.getOrderId(), 
+								response.getOrderId(), 
+								response.getOrderId(), 
 								back);
 					
 					
@@ -396,8 +396,8 @@ public class  Charge{
 									player.getLevel(), 
 									card.getPayNum(), 
 									null, 
-									resource.getOrderId(), 
-									resource.getOrderId(), 
+									response.getOrderId(), 
+									response.getOrderId(), 
 									back);
 						
 						
@@ -412,23 +412,23 @@ public class  Charge{
 								player.getLevel(), 
 								card.getPayNum(), 
 								null, 
-								resource.getOrderId(), 
-								resource.getOrderId(), 
+								response.getOrderId(), 
+								response.getOrderId(), 
 								back);
 					}else if(channel.getType()==6100){
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name,card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name,card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode() , channel.getPayCallBackUrl(),back);
 			}else if (channel.getType() == 7700) {
 				// Uses the Playername kept from login, with a fixed level of 0.
-				PluginFactory.getPlugin().pay(null, serverId, null, Playername, 0,  card.getPayNum(), null,resource.getOrderId(), null,back);
+				PluginFactory.getPlugin().pay(null, serverId, null, Playername, 0,  card.getPayNum(), null,response.getOrderId(), null,back);
 			}
 			else if (channel.getType() == 6000) {
 				// With a null or empty consume code no payment starts and the loading view is not
 				// removed.
 				if(card!=null && card.getConsumeCode()!= null &&!("".equals(card.getConsumeCode()))){
 					if(PluginFactory.getPlugin()!=null){
-					PluginFactory.getPlugin().pay(resource.getOrderId(),name,card.getDesc()
+					PluginFactory.getPlugin().pay(response.getOrderId(),name,card.getDesc()
 							,card.getGold(), card.getPayNum()
 							,accountName,passToken,card.getConsumeCode() , channel.getPayCallBackUrl(),back);
 					}
@@ -437,7 +437,7 @@ public class  Charge{
 			else if (channel.getType() == 6300) {
 				// Own callback: codes 0 and 2 close the loading view on the UI task, code 1 closes
 				// it directly. No dialog is ever shown.
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), new PluginCallBack() {					
 					@Override
@@ -482,20 +482,20 @@ public class  Charge{
 					}
 					});
 			}else if (channel.getType() == 6500) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,serverId+","+cpId,channel.getPayCallBackUrl(), back);
 			}else if (channel.getType() == 6600) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), back);
 			}else if (channel.getType() == 6900) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), back);
 			}else if (channel.getType() == 6800) {
 				System.out.println("Android--------------------------------韩国T_store:"+card.getPayNum());
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), new PluginCallBack() {
 					
@@ -507,7 +507,7 @@ public class  Charge{
 				});
 			}
 			else if (channel.getType() == 7200) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), new PluginCallBack() {
 					
@@ -533,7 +533,7 @@ public class  Charge{
 				});
 				}
 			else if (channel.getType() == 7400) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), new PluginCallBack() {
 					
@@ -557,7 +557,7 @@ public class  Charge{
 				});
 				}
 			else if (channel.getType() == 9301) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), new PluginCallBack() {
 					
@@ -581,12 +581,12 @@ public class  Charge{
 				});
 			}
 			else if(channel.getType() == 7501){
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), back);
 			}
 			else if (channel.getType() == 6700) {
-				PluginFactory.getPlugin().pay(resource.getOrderId(),name, card.getDesc()
+				PluginFactory.getPlugin().pay(response.getOrderId(),name, card.getDesc()
 						,card.getGold(), card.getPayNum()
 						,accountName,passToken,card.getConsumeCode(),channel.getPayCallBackUrl(), back);
 			}
@@ -594,7 +594,7 @@ public class  Charge{
 			else {
 				// Generic path: with a request URL the plugin handles the payment itself.
 				if(channel.getRequestUrl()!=null){
-				PluginFactory.getPlugin().pay(resource.getOrderId(),channel.getRequestUrl(), accountName,String.valueOf(card.getPayNum()), back);
+				PluginFactory.getPlugin().pay(response.getOrderId(),channel.getRequestUrl(), accountName,String.valueOf(card.getPayNum()), back);
 				}else {
 				// Without a URL the loading view goes first, then the choose view beneath it, so
 				// the input view replaces both.
@@ -604,7 +604,7 @@ public class  Charge{
 					manager.removeView(manager.getCurrentView());
 				}
 				// Hands over the shared callback, so the input view reports results the same way.
-				manager.addView(new ChargeInputView(channelIndex,card,name,resource.getOrderId(),accountName,serverId,cpId,passToken,back));
+				manager.addView(new ChargeInputView(channelIndex,card,name,response.getOrderId(),accountName,serverId,cpId,passToken,back));
 			}}
 		}
 

@@ -88,10 +88,10 @@ public abstract class LoginServerView extends DefaultView implements NetListener
 
 		public void onUserVersionRes(VersionResponse res) {
 			String serverVersion = res.getServerVersion();
-			boolean isOK = res.getStrongUpdate();
+			boolean isStrongUpdate = res.getStrongUpdate();
 			if (res.get_ok() == 1) {
 				// A forced update leaves the user on a dialog and sends no login.
-				if (isOK) {
+				if (isStrongUpdate) {
 					// 强制更新
 					getParent().removeView(getParent().getCurrentView());
 					getParent().addView(
