@@ -205,14 +205,14 @@ public class LoginPluginView extends LoginServerView implements TextModel {
     		return null;
     }
     /**
-     * Called when the login server answers the version request. String.valueOf turns a null sId
+     * Called when the login server answers the version request. The concatenation turns a null sId
      * into "null". Example: sId "abc" with old-account support sends "abc#azOld" as the first
      * argument and "abc" as the second.
      */
     protected void connectAndVersionSuccess() {
         if (PluginFactory.getPlugin().isSupportNewOldAccount()) {
             GameMIDlet.getLoginNet().getFactory().plat_login(
-                    new StringBuffer(String.valueOf(this.sId)).append("#azOld").toString(), this.sId, GameMIDlet.version, cpId,
+                    this.sId + "#azOld", this.sId, GameMIDlet.version, cpId,
                     phoneType);
         } else {
             GameMIDlet.getLoginNet().getFactory().plat_login(this.sId, this.sId, GameMIDlet.version, cpId, phoneType);
